@@ -25,7 +25,7 @@ public class TaskModel {
     // タスク一覧を取得する
     public List<Task> getTaskList() throws SQLException {
         TaskDao dao = new TaskDao(this.dbPath);
-		return null;
+		return dao.findAll();
     }
 
     // タスクを新規登録する
@@ -38,7 +38,7 @@ public class TaskModel {
         // 新規登録時はIDが未決定のため0を設定する
         Task task = new Task(0, title, status);
         TaskDao dao = new TaskDao(this.dbPath);
-        return 0;
+        return dao.insert(task);
     }
 
     // タスクを更新する
@@ -52,7 +52,7 @@ public class TaskModel {
         // 更新対象のタスクIDをもとに、変更後のタスクデータを作成する
         Task task = new Task(id, title, status);
         TaskDao dao = new TaskDao(this.dbPath);
-        return 0;
+        return dao.update(task);
     }
 
     // タスクを削除する
@@ -60,7 +60,7 @@ public class TaskModel {
         // 文字列の idText を数値型の id に変換する
         int id = convertId(idText);
         TaskDao dao = new TaskDao(this.dbPath);
-        return 0;
+        return dao.deleteById(id);
     }
 
     /**

@@ -71,7 +71,7 @@ public class TaskModelTest {
         System.out.println("呼び出すメソッド：getTaskList()");
         System.out.println("期待結果：List<Task> が取得できる");
 
-        List taskList = model.getTaskList();
+        List<Task> taskList = model.getTaskList();
 
         if (taskList != null) {
             System.out.println("実行結果：取得件数 " + taskList.size() + "件");
